@@ -199,6 +199,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
+		h.postDelayed(myRunnable, 600000);
 	}
 
 	@Override

@@ -150,12 +150,11 @@ public class SongPlay_Activity extends Activity {
 
 					SeekBar sb = (SeekBar) v;
 
-					// The length is divided before multiplying, so precision is lost. A length of
-					// 245,678 ms at progress 50 seeks to 2456 * 50 = 122,800 ms. The length stays
-					// 0 until the first play tap, but isPlaying() is false then, so this line is
-					// not reached.
-					int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100)
-							* sb.getProgress();
+					// Multiplying before dividing keeps the precision: a length of 245,678 ms at
+					// progress 50 seeks to 122,839 ms. The length stays 0 until the first play
+					// tap, but isPlaying() is false then, so this line is not reached.
+					int playPositionInMillisecconds = mediaFileLengthInMilliseconds
+							* sb.getProgress() / 100;
 
 					mediaPlayer.seekTo(playPositionInMillisecconds);
 
@@ -214,11 +213,11 @@ public class SongPlay_Activity extends Activity {
 
 				int seconds = (int) (mediaFileLengthInMilliseconds / 1000 % 60);
 
-				// For 245,000 ms this gives 4 minutes and 5 seconds, shown as "04.05". A "0" is
-				// always prefixed to the minutes.
+				// For 245,000 ms this gives 4 minutes and 5 seconds, shown as "04.05". The minutes
+				// are padded like the seconds, so 605,000 ms shows as "10.05".
 				int minutes = (int) (mediaFileLengthInMilliseconds / 60000 % 60);
 
-				String text = String.valueOf("0" + minutes + "."
+				String text = String.valueOf(pad(minutes) + "."
 						+ pad(seconds));
 
 				txtendtime.setText(text);
@@ -276,8 +275,10 @@ public class SongPlay_Activity extends Activity {
 		if (mediaPlayer.isPlaying()) {
 
 			// Each call posts one new tick, and each tick calls this method again. The chain
-			// therefore ends on its own once playback pauses or completes. Only the latest tick is
-			// kept in notification.
+			// therefore ends on its own once playback pauses or completes. A tick still pending
+			// from an earlier play tap is dropped first, so one chain runs and notification holds
+			// its only pending tick.
+			handler.removeCallbacks(notification);
 			notification = new Runnable() {
 
 				public void run() {
@@ -289,7 +290,7 @@ public class SongPlay_Activity extends Activity {
 
 					int currentMinute = (int) (timeleft / 60000 % 60);
 
-					String text = String.valueOf("0" + currentMinute + "."
+					String text = String.valueOf(pad(currentMinute) + "."
 							+ pad(currentSecond));
 
 					txtstarttime.setText(text);
