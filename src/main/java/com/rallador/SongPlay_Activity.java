@@ -188,7 +188,8 @@ public class SongPlay_Activity extends Activity {
 						imgplay.setImageResource(R.drawable.play_btn);
 			
 						// After the song ends, an interstitial is tried in 2 s. myRunnable then
-						// repeats every 10 minutes.
+						// repeats every 10 minutes, in place of any chain already pending.
+						h.removeCallbacks(myRunnable);
 						h.postDelayed(myRunnable, 2000);
 					}
 				});
@@ -330,8 +331,9 @@ public class SongPlay_Activity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Every pause schedules an interstitial attempt 6 minutes later, and that attempt then
-		// repeats every 10 minutes.
+		// Every pause schedules an interstitial attempt 6 minutes later, in place of any pending
+		// one, and that attempt then repeats every 10 minutes.
+		h.removeCallbacks(myRunnable);
 		h.postDelayed(myRunnable, 360000) ;
 	}
 
@@ -347,6 +349,7 @@ public class SongPlay_Activity extends Activity {
 		// This runs on the main thread, so no pending progress tick can run between releasing the
 		// player and this removal.
 		handler.removeCallbacks(notification);
+		h.removeCallbacks(myRunnable);
 		
 	}
 }

@@ -114,13 +114,32 @@ public class SongPlayActivityTest {
 	public void theEndShowsPlayAgainAndTriesAnInterstitial() {
 		open(0, 5000);
 		button().performClick();
+		controller.pause().resume();
 
 		idleFor(5000);
 		assertEquals(R.drawable.play_btn, buttonImage());
-		assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+		assertEquals(0, tries());
 
 		idleFor(2000);
-		assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+		assertEquals(1, tries());
+
+		// However often the screen pauses or the song ends, one chain of tries runs: the end took
+		// the place of the try that the pause before it set 6 minutes on, and two pauses set one.
+		idleFor(360_000);
+		assertEquals(1, tries());
+		controller.pause().resume().pause();
+		idleFor(360_000);
+		// That try, and the main screen's 10 minutes after it opened.
+		assertEquals(3, tries());
+
+		// The chain ends with the screen; the main screen's next try is the one left.
+		controller.stop().destroy();
+		idleFor(700_000);
+		assertEquals(4, tries());
+	}
+
+	private int tries() {
+		return ShadowLog.getLogsForTag("InterstitialAd").size();
 	}
 
 	@Test
