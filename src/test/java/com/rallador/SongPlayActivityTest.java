@@ -106,7 +106,6 @@ public class SongPlayActivityTest {
 		bar.setProgress(90);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		idleFor(0);
-		idleFor(0);
 		assertEquals(paused, player.getCurrentPosition());
 	}
 
