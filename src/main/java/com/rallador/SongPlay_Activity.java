@@ -25,7 +25,7 @@ public class SongPlay_Activity extends Activity {
 
 	SeekBar seekbar;
 
-	int get;
+	int position;
 
 	ImageView imgplay, imgdownload, imgabout, imghome;
 
@@ -97,19 +97,19 @@ public class SongPlay_Activity extends Activity {
 		
 		// The activity must be started with extras containing "position"; getExtras() returns null
 		// when there are none.
-		get = i.getExtras().getInt("position");
+		position = i.getExtras().getInt("position");
 
-		txttitle.setText(song_heading[get]);
+		txttitle.setText(song_heading[position]);
 
 		// Lyrics may hold HTML markup. fromHtml renders it and toString drops the styling, leaving
 		// plain text.
-		String formattedString = Html.fromHtml(song_lyrics[get]).toString();
+		String formattedString = Html.fromHtml(song_lyrics[position]).toString();
 		txtsong.setText(formattedString);
 		
 		// create() returns an already prepared player, so start() can be called without prepare().
 		// It returns null if the resource cannot be loaded.
 		mediaPlayer = MediaPlayer.create(SongPlay_Activity.this,
-					song_playlist[get]);
+					song_playlist[position]);
 		
 			// This only installs the play/pause click handler. Playback does not begin until the
 			// button is tapped.
@@ -153,10 +153,10 @@ public class SongPlay_Activity extends Activity {
 					// Multiplying before dividing keeps the precision: a length of 245,678 ms at
 					// progress 50 seeks to 122,839 ms. The length stays 0 until the first play
 					// tap, but isPlaying() is false then, so this line is not reached.
-					int playPositionInMillisecconds = mediaFileLengthInMilliseconds
+					int playPositionInMilliseconds = mediaFileLengthInMilliseconds
 							* sb.getProgress() / 100;
 
-					mediaPlayer.seekTo(playPositionInMillisecconds);
+					mediaPlayer.seekTo(playPositionInMilliseconds);
 
 				}
 
@@ -285,11 +285,11 @@ public class SongPlay_Activity extends Activity {
 				public void run() {
 					primarySeekBarProgressUpdater();
 
-					int timeleft = mediaPlayer.getCurrentPosition();
+					int currentPosition = mediaPlayer.getCurrentPosition();
 
-					int currentSecond = (int) (timeleft / 1000 % 60);
+					int currentSecond = (int) (currentPosition / 1000 % 60);
 
-					int currentMinute = (int) (timeleft / 60000 % 60);
+					int currentMinute = (int) (currentPosition / 60000 % 60);
 
 					String text = String.valueOf(pad(currentMinute) + "."
 							+ pad(currentSecond));
@@ -307,9 +307,9 @@ public class SongPlay_Activity extends Activity {
 	 * This pads to two digits, for example 5 becomes "05" and 12 stays "12". The result is only
 	 * used in string concatenation.
 	 */
-	private Object pad(int hour2) {
+	private String pad(int number) {
 
-		return hour2 >= 10 ? String.valueOf(hour2) : "0" + String.valueOf(hour2);
+		return number >= 10 ? String.valueOf(number) : "0" + number;
 	}
 	
 	Runnable notification;
