@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainscreen_activity);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 
 		mInterstitial = new InterstitialAd(MainActivity.this);
@@ -105,11 +105,11 @@ public class MainActivity extends Activity {
 		gridArray.add(new GridItem_Activity(Icon9, "Lord Datta Bhajan"));
 		gridArray.add(new GridItem_Activity(Icon10, "Lord Vishnu Bhajan"));
 		
-		gridlsv = (GridView) findViewById(R.id.gridview);
+		gridlsv = findViewById(R.id.gridview);
 
-		imgabout = (ImageView) findViewById(R.id.about_us);
+		imgabout = findViewById(R.id.about_us);
 
-		imgshare = (ImageView) findViewById(R.id.shareimg);
+		imgshare = findViewById(R.id.shareimg);
 
 		adapter = new GridAdapter_Activity(MainActivity.this,
 				R.layout.gridphoto_item, gridArray);

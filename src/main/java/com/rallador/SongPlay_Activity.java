@@ -66,7 +66,7 @@ public class SongPlay_Activity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.songplay_activity);
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 
 		mInterstitial = new InterstitialAd(
@@ -77,21 +77,21 @@ public class SongPlay_Activity extends Activity {
 		mInterstitial.loadAd(new AdRequest.Builder().build());
 
 		
-		txttitle = (TextView) findViewById(R.id.text_heading);
+		txttitle = findViewById(R.id.text_heading);
 
-		txtsong = (TextView) findViewById(R.id.text_songyrics);
+		txtsong = findViewById(R.id.text_songyrics);
 
-		txtstarttime = (TextView) findViewById(R.id.xstarttimer);
+		txtstarttime = findViewById(R.id.xstarttimer);
 
-		txtendtime = (TextView) findViewById(R.id.xendtimer);
+		txtendtime = findViewById(R.id.xendtimer);
 
-		seekbar = (SeekBar) findViewById(R.id.seekBar1);
+		seekbar = findViewById(R.id.seekBar1);
 
-		imgplay = (ImageView) findViewById(R.id.imgbtnplypause);
+		imgplay = findViewById(R.id.imgbtnplypause);
 
-		imgabout = (ImageView) findViewById(R.id.about_uspla);
+		imgabout = findViewById(R.id.about_uspla);
 
-		imghome = (ImageView) findViewById(R.id.ximgvwHome);
+		imghome = findViewById(R.id.ximgvwHome);
 		
 		Intent i = getIntent();
 		
@@ -212,14 +212,14 @@ public class SongPlay_Activity extends Activity {
 																			// in
 																			// milliseconds
 
-				int seconds = (int) (mediaFileLengthInMilliseconds / 1000 % 60);
+				int seconds = mediaFileLengthInMilliseconds / 1000 % 60;
 
 				// For 245,000 ms this gives 4 minutes and 5 seconds, shown as "04.05". The minutes
 				// are padded like the seconds, so 605,000 ms shows as "10.05".
-				int minutes = (int) (mediaFileLengthInMilliseconds / 60000 % 60);
+				int minutes = mediaFileLengthInMilliseconds / 60000 % 60;
 
-				String text = String.valueOf(pad(minutes) + "."
-						+ pad(seconds));
+				String text = pad(minutes) + "."
+						+ pad(seconds);
 
 				txtendtime.setText(text);
 
@@ -287,12 +287,12 @@ public class SongPlay_Activity extends Activity {
 
 					int currentPosition = mediaPlayer.getCurrentPosition();
 
-					int currentSecond = (int) (currentPosition / 1000 % 60);
+					int currentSecond = currentPosition / 1000 % 60;
 
-					int currentMinute = (int) (currentPosition / 60000 % 60);
+					int currentMinute = currentPosition / 60000 % 60;
 
-					String text = String.valueOf(pad(currentMinute) + "."
-							+ pad(currentSecond));
+					String text = pad(currentMinute) + "."
+							+ pad(currentSecond);
 
 					txtstarttime.setText(text);
 				}
